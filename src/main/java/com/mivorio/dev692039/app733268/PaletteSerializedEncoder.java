@@ -1,0 +1,45 @@
+package com.mivorio.dev692039.app733268;
+
+import android.support.v7.d.b;
+
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.f;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class PaletteSerializedEncoder implements f
+{
+
+  private static boolean serializePalette(l<b> data, OutputStream os)
+  {
+    // The palette is wrapped so it is written as one serialized PaletteHolder object, which the
+    // serialized decoder reads back.
+    PaletteHolder holder = new PaletteHolder(data.a());
+
+    boolean success = false;
+    try
+    {
+      ObjectOutputStream stream = new ObjectOutputStream(os);
+      stream.writeObject(holder);
+      // Flushed so the buffered object data reaches the caller's stream; the stream is left open
+      // for the caller to close.
+      stream.flush();
+      success = true;
+    }
+    catch (IOException ignored) {}
+    return success;
+  }
+
+  @Override
+  public final String a()
+  {
+    return PaletteSerializedEncoder.class.getSimpleName();
+  }
+
+  @Override
+  public final boolean a(Object data, OutputStream os) {
+    return serializePalette((l<b>) data, os);
+  }
+}
