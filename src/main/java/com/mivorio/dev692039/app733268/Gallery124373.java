@@ -71,7 +71,7 @@ public class Gallery124373 extends MivorioActivity {
      */
     protected RecyclerView.LayoutManager layoutManager;
 
-    private static MivorioActivity.PromptHelper promptHelper = new MivorioActivity.PromptHelper();
+    private static MivorioActivity.InterstitialHelper promptHelper = new MivorioActivity.InterstitialHelper();
 
     /**
      * A value of -1 indicates undefined
@@ -189,14 +189,14 @@ public class Gallery124373 extends MivorioActivity {
                                     };
                                     // Construct the dialog box and register it to receive events in this activity
 
-                                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                    builder.b(message)
-                                            .a(listener)
-                                            .b(listener);
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                    builder.setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, listener)
+                                            .setNegativeButton(android.R.string.cancel, listener);
 
 
                                     // Create the dialog box and display it
-                                    android.support.v7.app.c dialog = builder.a();
+                                    android.support.v7.app.AlertDialog dialog = builder.create();
                                     dialog.show();
 
                                 } else {

@@ -87,7 +87,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 
 	private boolean captionsVisible = captionsDefault;
 
-	private BasicImageCache photoSettings = null;
+	private ImageCache photoSettings = null;
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
@@ -405,7 +405,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 					{
 						if(WallpaperFallback.isAvailable())
 						{
-							WallpaperFallback.show(this);
+							WallpaperFallback.launch(this);
 						}
 						else
 						{
@@ -446,7 +446,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 	private void requestStoragePermission()
 	{
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
@@ -467,11 +467,11 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				// Both dialog buttons share one listener, and it requests the permission only on
 				// the positive button.
-				builder.b(message)
-						.a(explainPermissionsListener)
-						.b(explainPermissionsListener);
+				builder.setMessage(message)
+						.setPositiveButton(android.R.string.ok, explainPermissionsListener)
+						.setNegativeButton(android.R.string.cancel, explainPermissionsListener);
 
-				final AlertDialog alert = builder.a();
+				final AlertDialog alert = builder.create();
 				alert.show();
 			}
 			else
@@ -514,18 +514,18 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(final int state) { }
+	public final void onPageScrollStateChanged(final int state) { }
 
 	// Keep the captions of the visible pages in sync while scrolling
 	@Override
-	public final void a(final int position, final float offset)
+	public final void onPageScrolled(final int position, final float offset, final int offsetPixels)
 	{
 		refreshFragmentCaptions(position, captionsVisible, false);
 		refreshFragmentCaptions(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void b(final int position)
+	public final void onPageSelected(final int position)
 	{
 		// Clears the pager's cached current view so it is looked up again for the newly selected
 		// page.
@@ -611,7 +611,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 	{
 		super.onCreate(icicle);
 
-		setupActivity();
+		setupViews();
 
 		if (icicle != null)
 		{
@@ -624,7 +624,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 
-		photoSettings = BasicImageCache.getInstance(this);
+		photoSettings = ImageCache.getInstance(this);
 
 		// Listen for wallpaper changes to confirm when the wallpaper has been set
 		final IntentFilter wallpaperChangeIntent = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

@@ -1,5 +1,8 @@
 package com.mivorio.dev692039.app733268;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
@@ -8,12 +11,18 @@ import com.bumptech.glide.load.DecodeFormat;
  * Changes:
  * - use ARGB_8888 images
  */
-public class GlideConfiguration implements com.bumptech.glide.d.a
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 {
 	@Override
-	public final void a(final GlideBuilder builder)
+	public final void applyOptions(final Context context, final GlideBuilder builder)
 	{
 		// Decodes images as ARGB_8888 rather than the library's lower-quality default.
-		builder.g = DecodeFormat.PREFER_ARGB_8888;
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public final void registerComponents(final Context context, final Glide glide)
+	{
+		// Nothing to register
 	}
 }

@@ -18,8 +18,8 @@ public final class MenuIconTinter
       {
         // The wrapped drawable is mutated before tinting, so icons that share the same resource
         // drawable keep their color.
-        Drawable tintDrawable = android.support.v4.a.a.a.e(iconDrawable);
-        android.support.v4.a.a.a.a(tintDrawable.mutate(), tintColor);
+        Drawable tintDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconDrawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(tintDrawable.mutate(), tintColor);
         item.setIcon(tintDrawable);
       }
     }

@@ -1,6 +1,6 @@
 package com.mivorio.dev692039.app733268;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 /**
  * Provides palette colors callback.
@@ -10,5 +10,5 @@ public interface PaletteCallback
   /**
    * Receives the palette once it has been decoded for the target.
    */
-  void onPaletteReady(b palette);
+  void onPaletteReady(Palette palette);
 }

@@ -1,43 +1,43 @@
 package com.mivorio.dev692039.app733268;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements f
+public class PaletteEncoder implements ResourceEncoder
 {
-  private final f<b> paletteEncoder;
+  private final ResourceEncoder<Palette> paletteEncoder;
 
-  public PaletteEncoder(f<b> paletteEncoder)
+  public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder)
   {
     this.paletteEncoder = paletteEncoder;
   }
 
-  private boolean encodePalette(l<b> data, OutputStream os)
+  private boolean encodePalette(Resource<Palette> data, OutputStream os)
   {
     boolean success = false;
     try
     {
       // A magic byte to mark this as a palette.
       os.write(0);
-      success = paletteEncoder.a(data, os);
+      success = paletteEncoder.encode(data, os);
     }
     catch (IOException ignored) {}
     return success;
   }
 
   @Override
-  public final String a()
+  public final String getId()
   {
     return PaletteEncoder.class.getSimpleName();
   }
 
   @Override
-  public final boolean a(Object data, OutputStream os) {
-    return encodePalette((l<b>) data, os);
+  public final boolean encode(Object data, OutputStream os) {
+    return encodePalette((Resource<Palette>) data, os);
   }
 }

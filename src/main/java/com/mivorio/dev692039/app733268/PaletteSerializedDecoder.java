@@ -1,19 +1,19 @@
 package com.mivorio.dev692039.app733268;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteSerializedDecoder implements e
+public class PaletteSerializedDecoder implements ResourceDecoder
 {
 
-  private static l<b> deserializePalette(InputStream source) throws IOException
+  private static Resource<Palette> deserializePalette(InputStream source) throws IOException
   {
     PaletteHolder holder;
     try
@@ -21,7 +21,7 @@ public class PaletteSerializedDecoder implements e
       // Any failure, including a wrong class or a bad stream, is rethrown as IOException with the
       // cause attached.
       holder = (PaletteHolder) (new ObjectInputStream(source).readObject());
-      return new c_2<>(holder.palette);
+      return new SimpleResource<>(holder.palette);
     }
     catch (Exception ex)
     {
@@ -30,13 +30,13 @@ public class PaletteSerializedDecoder implements e
   }
 
   @Override
-  public final l<b> a(Object source, int width, int height) throws IOException
+  public final Resource<Palette> decode(Object source, int width, int height) throws IOException
   {
     return deserializePalette((InputStream) source);
   }
 
   @Override
-  public final String a()
+  public final String getId()
   {
     return PaletteSerializedDecoder.class.getSimpleName();
   }

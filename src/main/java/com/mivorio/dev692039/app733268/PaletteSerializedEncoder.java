@@ -1,22 +1,22 @@
 package com.mivorio.dev692039.app733268;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements f
+public class PaletteSerializedEncoder implements ResourceEncoder
 {
 
-  private static boolean serializePalette(l<b> data, OutputStream os)
+  private static boolean serializePalette(Resource<Palette> data, OutputStream os)
   {
     // The palette is wrapped so it is written as one serialized PaletteHolder object, which the
     // serialized decoder reads back.
-    PaletteHolder holder = new PaletteHolder(data.a());
+    PaletteHolder holder = new PaletteHolder(data.get());
 
     boolean success = false;
     try
@@ -33,13 +33,13 @@ public class PaletteSerializedEncoder implements f
   }
 
   @Override
-  public final String a()
+  public final String getId()
   {
     return PaletteSerializedEncoder.class.getSimpleName();
   }
 
   @Override
-  public final boolean a(Object data, OutputStream os) {
-    return serializePalette((l<b>) data, os);
+  public final boolean encode(Object data, OutputStream os) {
+    return serializePalette((Resource<Palette>) data, os);
   }
 }

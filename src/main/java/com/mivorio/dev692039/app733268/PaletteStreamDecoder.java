@@ -1,30 +1,29 @@
 package com.mivorio.dev692039.app733268;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
-public class PaletteStreamDecoder implements e
+public class PaletteStreamDecoder implements ResourceDecoder
 {
-  private final e<InputStream, b> paletteDecoder;
-  private final e<InputStream, Bitmap> bitmapDecoder;
+  private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+  private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-  public PaletteStreamDecoder(e<InputStream, b> paletteDecoder,
-      e<InputStream, Bitmap> bitmapDecoder)
+  public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+      ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
   {
     this.paletteDecoder = paletteDecoder;
     this.bitmapDecoder = bitmapDecoder;
   }
 
-  private l<b> decodePalette(InputStream source, int width, int height) throws IOException
+  private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException
   {
     // Peeking the first byte needs mark/reset; BufferedInputStream supplies it for streams that
     // lack it.
@@ -44,45 +43,45 @@ public class PaletteStreamDecoder implements e
     source.mark(1);
     isBitmap = source.read() != 0;
     source.reset();
-    l<b> decoded = null;
+    Resource<Palette> decoded = null;
     if (isBitmap)
     {
-      l<Bitmap> bitmapBase = bitmapDecoder.a(source, width, height);
+      Resource<Bitmap> bitmapBase = bitmapDecoder.decode(source, width, height);
       try {
-        b.a paletteBuilder = new b.a(bitmapBase.a())
-            .a()
-            .a(PaletteTargets.FIRST)
-            .a(PaletteTargets.SECOND)
-            .a(PaletteTargets.THIRD)
-            .a(PaletteTargets.FOURTH)
-            .a(PaletteTargets.FIFTH)
-            .a(PaletteTargets.SIXTH)
-            .a(PaletteTargets.SEVENTH)
-            .a(PaletteTargets.EIGHTH);
-        b palette = paletteBuilder.b();
+        Palette.Builder paletteBuilder = new Palette.Builder(bitmapBase.get())
+            .clearTargets()
+            .addTarget(PaletteTargets.FIRST)
+            .addTarget(PaletteTargets.SECOND)
+            .addTarget(PaletteTargets.THIRD)
+            .addTarget(PaletteTargets.FOURTH)
+            .addTarget(PaletteTargets.FIFTH)
+            .addTarget(PaletteTargets.SIXTH)
+            .addTarget(PaletteTargets.SEVENTH)
+            .addTarget(PaletteTargets.EIGHTH);
+        Palette palette = paletteBuilder.generate();
         // If no swatches were found with the targets, a second builder with its filter list
         // cleared is built on the same bitmap.
-        if (Collections.unmodifiableList(palette.a).isEmpty())
+        if (palette.getSwatches().isEmpty())
         {
-          paletteBuilder = new b.a(bitmapBase.a())
-              .a()
-              .a(PaletteTargets.FIRST)
-              .a(PaletteTargets.SECOND)
-              .a(PaletteTargets.THIRD)
-              .a(PaletteTargets.FOURTH)
-              .a(PaletteTargets.FIFTH)
-              .a(PaletteTargets.SIXTH)
-              .a(PaletteTargets.SEVENTH)
-              .a(PaletteTargets.EIGHTH);
-          paletteBuilder.a.clear();
-          palette = paletteBuilder.b();
+          paletteBuilder = new Palette.Builder(bitmapBase.get())
+              .clearTargets()
+              .addTarget(PaletteTargets.FIRST)
+              .addTarget(PaletteTargets.SECOND)
+              .addTarget(PaletteTargets.THIRD)
+              .addTarget(PaletteTargets.FOURTH)
+              .addTarget(PaletteTargets.FIFTH)
+              .addTarget(PaletteTargets.SIXTH)
+              .addTarget(PaletteTargets.SEVENTH)
+              .addTarget(PaletteTargets.EIGHTH);
+          paletteBuilder.clearFilters();
+          palette = paletteBuilder.generate();
         }
 
-        decoded = new c_2<>(palette);
+        decoded = new SimpleResource<>(palette);
       } finally {
         // The bitmap resource is released even if palette generation throws; only the palette is
         // returned.
-        bitmapBase.c();
+        bitmapBase.recycle();
       }
     } else
     {
@@ -91,20 +90,20 @@ public class PaletteStreamDecoder implements e
       {
         throw new IOException("Cannot read palette magic.");
       }
-      decoded = paletteDecoder.a(source, width, height);
+      decoded = paletteDecoder.decode(source, width, height);
     }
 
     return decoded;
   }
 
   @Override
-  public final l<b> a(Object source, int width, int height) throws IOException
+  public final Resource<Palette> decode(Object source, int width, int height) throws IOException
   {
     return decodePalette((InputStream) source, width, height);
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteStreamDecoder.class.getSimpleName();
   }
 }

@@ -2,16 +2,16 @@ package com.mivorio.dev692039.app733268;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.a;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Provides a Glide target that provides palette of colors from an image.
  *
  */
 @SuppressWarnings("UnusedDeclaration")
-public final class PaletteTarget extends a
+public final class PaletteTarget extends BaseTarget
 {
   /** The desired width of the palette in pixels, or Integer.MIN_VALUE for the original size. */
   private final int width;
@@ -37,38 +37,38 @@ public final class PaletteTarget extends a
   }
 
   @Override
-  public final void a(Drawable placeholder)
+  public final void onLoadStarted(Drawable placeholder)
   {
-    super.a(placeholder);
+    super.onLoadStarted(placeholder);
   }
 
   @Override
-  public final void a(g cb)
+  public final void getSize(SizeReadyCallback cb)
   {
     // Both sizes must be positive or equal the original-size marker, otherwise this throws before
     // the size callback runs.
-    if (!com.bumptech.glide.h.h.a(width, height))
+    if (!com.bumptech.glide.util.Util.isValidDimensions(width, height))
     {
       throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
           + " but given width: " + width + " and height: "
           + height + ", either provide dimensions in the constructor or"
           + " call override()");
     }
-    cb.a(width, height);
+    cb.onSizeReady(width, height);
   }
 
   @Override
-  public final void a(Exception e, Drawable errorDrawable)
+  public final void onLoadFailed(Exception e, Drawable errorDrawable)
   {
-    super.a(e, errorDrawable);
+    super.onLoadFailed(e, errorDrawable);
   }
 
   @Override
-  public final void a(Object resource, c transition)
+  public final void onResourceReady(Object resource, GlideAnimation transition)
   {
     // The resource is cast without a check, so this target expects a palette load; a null callback
     // drops the result.
-    android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+    android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
     if (callback != null)
       callback.onPaletteReady(palette);
   }

@@ -73,7 +73,7 @@ public class TintableImageView extends ImageView
         // A nonzero resource id is resolved as a color state list, so selectors apply; otherwise
         // the attribute is read as a plain color or list.
         if (colorStateResId != 0)
-          tintList = android.support.v7.c.a.b.a(context, colorStateResId);
+          tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorStateResId);
         else
           tintList = a.getColorStateList(0);
 
