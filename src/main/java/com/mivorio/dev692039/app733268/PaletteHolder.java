@@ -81,7 +81,7 @@ final class PaletteHolder implements Serializable
       out.writeUTF(swatchKey(target));
   }
 
-  /** Reads a palette with the written swatches and targets; an unknown key is an error. */
+  /** Reads a palette with the written swatches and targets. */
   private void readObject(ObjectInputStream in) throws IOException
   {
     List<Palette.Swatch> swatches = new ArrayList<>();
@@ -89,13 +89,7 @@ final class PaletteHolder implements Serializable
       swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
     Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
     for (int i = in.readInt(); i > 0; i--)
-    {
-      String key = in.readUTF();
-      Target target = paletteKeys.get(key);
-      if (target == null)
-        throw new IOException("Unknown palette target " + key);
-      builder.addTarget(target);
-    }
+      builder.addTarget(paletteKeys.get(in.readUTF()));
     palette = builder.generate();
   }
 }

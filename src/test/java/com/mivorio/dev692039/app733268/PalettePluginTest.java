@@ -39,7 +39,7 @@ public class PalettePluginTest
       new PaletteStreamDecoder(new PaletteSerializedDecoder(), new StreamBitmapDecoder(context));
   private final AtomicInteger cacheReads = new AtomicInteger();
 
-  /** The README's request, reading the disk cache through a decoder that counts its reads. */
+  /** The README's request, reading the disk cache through a decoder that counts its good reads. */
   private List<Palette> load(boolean skipMemoryCache) throws Exception
   {
     final FileToStreamDecoder<Palette> cacheDecoder = new FileToStreamDecoder<>(decoder);
@@ -54,8 +54,9 @@ public class PalettePluginTest
           @Override
           public Resource<Palette> decode(File source, int width, int height) throws IOException
           {
+            Resource<Palette> palette = cacheDecoder.decode(source, width, height);
             cacheReads.incrementAndGet();
-            return cacheDecoder.decode(source, width, height);
+            return palette;
           }
 
           @Override

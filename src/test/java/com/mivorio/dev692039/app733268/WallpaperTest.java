@@ -2,7 +2,6 @@ package com.mivorio.dev692039.app733268;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,16 +62,26 @@ public class WallpaperTest
   @Test
   public void withNoSetAsAppTheWallpaperIsSetFromTheAsset() throws Exception
   {
-    Gallery124373_Content viewer = Robolectric.setupActivity(Gallery124373_Content.class);
-    shadowOf(viewer.getApplication()).grantPermissions(STORAGE);
-    shadowOf(viewer.getApplication()).checkActivities(true);
+    Gallery124373 index = Robolectric.setupActivity(Gallery124373.class);
+    shadowOf(index.getApplication()).grantPermissions(STORAGE);
+    shadowOf(index.getApplication()).checkActivities(true);
 
+    UserActions.pickContextMenuItem(UserActions.grid(index).getChildAt(3), "Set as wallpaper");
+    assertWallpaperSet(index, 3);
+
+    Gallery124373_Content viewer = Robolectric.setupActivity(Gallery124373_Content.class);
     shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
-    Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-    assertTrue(UserActions.near(wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2), UserActions.PHOTO_COLORS[0]));
-    assertNull(ShadowToast.getTextOfLatestToast());
-    viewer.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+    assertWallpaperSet(viewer, 0);
+  }
+
+  private static void assertWallpaperSet(Activity activity, int photo)
+  {
+    Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    assertTrue(UserActions.near(wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2), UserActions.PHOTO_COLORS[photo]));
+    int toasts = ShadowToast.shownToastCount();
+    activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
     shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(toasts + 1, ShadowToast.shownToastCount());
     assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
   }
 
