@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +51,29 @@ public class WallpaperTest
     UserActions.pickContextMenuItem(UserActions.grid(index).getChildAt(0), "Set as wallpaper");
     assertSetAs(index, new File(folder, "wallpaper1.jpg"), "blue.jpg");
 
-    // Without the permission the viewer asks for it, and the grant completes the same photo
+    // Without the permission the index explains, then asks; the viewer asks at once; a grant
+    // completes the same photo
     shadowOf(index.getApplication()).denyPermissions(STORAGE);
+    shadowOf(index.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+    UserActions.pickContextMenuItem(UserActions.grid(index).getChildAt(1), "Set as wallpaper");
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertGrantCompletes(index, new File(folder, "wallpaper2.jpg"), "green.jpg");
+
+    shadowOf(index.getApplication()).denyPermissions(STORAGE);
+    shadowOf(index.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], false);
     Gallery124373_Content viewer = UserActions.openViewer(index, 2);
     UserActions.pickContextMenuItem(viewer.findViewById(R.id.photo), "Set as wallpaper");
-    assertTrue(shadowOf(viewer).getNextStartedActivity().getAction().endsWith("REQUEST_PERMISSIONS"));
-    assertArrayEquals(STORAGE, shadowOf(viewer).getLastRequestedPermission().requestedPermissions);
-    shadowOf(index.getApplication()).grantPermissions(STORAGE);
-    viewer.onRequestPermissionsResult(2, STORAGE, new int[] { PackageManager.PERMISSION_GRANTED });
-    assertSetAs(viewer, new File(folder, "wallpaper2.jpg"), "purple.jpg");
+    assertGrantCompletes(viewer, new File(folder, "wallpaper3.jpg"), "purple.jpg");
+  }
+
+  private static void assertGrantCompletes(Activity activity, File copy, String photo) throws Exception
+  {
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shadowOf(activity).getNextStartedActivity().getAction().endsWith("REQUEST_PERMISSIONS"));
+    assertArrayEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+    activity.onRequestPermissionsResult(2, STORAGE, new int[] { PackageManager.PERMISSION_GRANTED });
+    assertSetAs(activity, copy, photo);
   }
 
   @Test
