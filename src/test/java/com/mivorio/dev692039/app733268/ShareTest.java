@@ -10,9 +10,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest
 {
-  private static final String PHOTOS = "Gallery124373/gallery_733268_692039_124373/";
   private static final String PROVIDER = "content://com.mivorio.dev692039.app733268.provider.FileAssetProvider/";
 
   @Test
@@ -33,19 +30,22 @@ public class ShareTest
     Gallery124373_Content viewer = UserActions.openViewer(index, 1);
     shadowOf(viewer).clickMenuItem(R.id.share);
     Uri green = sharedStream(viewer);
-    assertEquals(Uri.parse(PROVIDER + PHOTOS + "green.jpg"), green);
+    assertEquals(Uri.parse(PROVIDER + UserActions.PHOTOS + "green.jpg"), green);
 
     UserActions.pickContextMenuItem(UserActions.grid(index).getChildAt(3), "Share");
     Uri red = sharedStream(index);
-    assertEquals(Uri.parse(PROVIDER + PHOTOS + "red.jpg"), red);
+    assertEquals(Uri.parse(PROVIDER + UserActions.PHOTOS + "red.jpg"), red);
 
     ContentResolver resolver = index.getContentResolver();
-    assertArrayEquals(readAll(index.getAssets().open(PHOTOS + "red.jpg")),
-        readAll(resolver.openInputStream(red)));
+    try (InputStream asset = index.getAssets().open(UserActions.PHOTOS + "red.jpg");
+        InputStream shared = resolver.openInputStream(red))
+    {
+      assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
+    }
     assertEquals("image/jpeg", resolver.getType(red));
     try
     {
-      resolver.openInputStream(Uri.parse(PROVIDER + PHOTOS + "missing.jpg"));
+      resolver.openInputStream(Uri.parse(PROVIDER + UserActions.PHOTOS + "missing.jpg"));
       fail();
     }
     catch (FileNotFoundException expected) { }
@@ -59,15 +59,5 @@ public class ShareTest
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertEquals("image/jpeg", send.getType());
     return send.getParcelableExtra(Intent.EXTRA_STREAM);
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException
-  {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[8192];
-    for (int n; (n = in.read(buffer)) != -1; )
-      out.write(buffer, 0, n);
-    in.close();
-    return out.toByteArray();
   }
 }

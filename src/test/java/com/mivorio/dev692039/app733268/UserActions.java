@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the tests do as a user would, and what they read off the screen. */
 final class UserActions
 {
+  static final String PHOTOS = "Gallery124373/gallery_733268_692039_124373/";
+
   /** The four bundled photos' colours, in index order. */
   static final int[] PHOTO_COLORS = { 0x1E88E5, 0x43A047, 0x8E24AA, 0xE53935 };
 

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest
 {
-  private static final String PHOTOS = "Gallery124373/gallery_733268_692039_124373/";
   private static final String[] STORAGE = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
   @Test
@@ -104,7 +103,7 @@ public class WallpaperTest
 
   private static void assertSetAs(Activity activity, File copy, String photo) throws Exception
   {
-    try (InputStream asset = activity.getAssets().open(PHOTOS + photo))
+    try (InputStream asset = activity.getAssets().open(UserActions.PHOTOS + photo))
     {
       assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
     }
