@@ -47,7 +47,7 @@ final class ActivityNavigator
   {
     String[] classNames = activity.getResources().getStringArray(R.array.activity_000_classes);
     Intent intent = new Intent();
-    intent.setClassName(activity, activity.getPackageName() + "." + classNames[0]);
+    intent.setClassName(activity, activity.getPackageName() + classNames[0]);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
     return true;

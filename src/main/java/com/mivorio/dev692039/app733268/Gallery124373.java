@@ -305,6 +305,9 @@ public class Gallery124373 extends MivorioActivity {
                                 fileUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cur != null) {
+                            cur.close();
+                        }
 
                         if (fileUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -341,7 +344,11 @@ public class Gallery124373 extends MivorioActivity {
                                                 wallpaperSetPending = true;
                                                 InputStream inputStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                                wpm.setStream(inputStream);
+                                                try {
+                                                    wpm.setStream(inputStream);
+                                                } finally {
+                                                    inputStream.close();
+                                                }
 
                                                 getString(R.string.Gallery124373_activity_title);
                                             } catch (IOException ioe) {
@@ -350,7 +357,8 @@ public class Gallery124373 extends MivorioActivity {
                                             }
                                         }
                                     } catch (NullPointerException npe) {
-                                        //Do nothing, the wallpaper manager is not available on this device
+                                        // The wallpaper manager is not available on this device, so no change is pending
+                                        wallpaperSetPending = false;
                                     }
                                 }
 
@@ -374,7 +382,11 @@ public class Gallery124373 extends MivorioActivity {
                         wallpaperSetPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(inputStream);
+                        try {
+                            wpm.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
 
                         String activityName = getString(R.string.Gallery124373_activity_title);
                     } catch (IOException ioe) {
@@ -395,7 +407,7 @@ public class Gallery124373 extends MivorioActivity {
         String photoPath = "";
 
         String[] assetFileArray = getResources().getStringArray(R.array.Gallery124373_photo_files);
-        if (assetFileArray[photoIndex] != "") {
+        if (!assetFileArray[photoIndex].isEmpty()) {
             photoPath = "Gallery124373/gallery_733268_692039_124373/" + assetFileArray[photoIndex];
         }
 
@@ -581,13 +593,14 @@ public class Gallery124373 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
 
                 }
             }
         }
         // The uri is null when the photo has no path. It is the planned file uri even if the copy
-        // threw, so callers check that the file exists.
+        // threw and its file was deleted, so callers check that the file exists.
         return fileUri;
     }
 

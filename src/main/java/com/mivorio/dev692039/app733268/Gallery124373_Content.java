@@ -185,9 +185,10 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 					}
 					catch (final IOException e)
 					{
-						// A failed copy is only logged, and the Uri is still returned even though
-						// the file may be missing or partial.
+						// A failed copy is logged and deleted; the Uri is still returned, so callers
+						// check that the file exists.
 						e.printStackTrace();
+						image.delete();
 					}
 				}
 
@@ -313,7 +314,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 		final String[] photoFileNames = getResources().getStringArray(R.array.Gallery124373_photo_files);
 		if (position >=0 && position < photoFileNames.length)
 		{
-			if (photoFileNames[position] != "")
+			if (!photoFileNames[position].isEmpty())
 				photoPath = "Gallery124373/gallery_733268_692039_124373/" + photoFileNames[position];
 		}
 		return photoPath;
@@ -338,7 +339,14 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 				{
 					wallpaperSetPending = true;
 					final InputStream bufferedIn = getResources().getAssets().open(fileUri);
-					WallpaperManager.getInstance(this).setStream(bufferedIn);
+					try
+					{
+						WallpaperManager.getInstance(this).setStream(bufferedIn);
+					}
+					finally
+					{
+						bufferedIn.close();
+					}
 					final String title = getString(R.string.Gallery124373_activity_title);
 				}
 				catch (final IOException e) {
@@ -386,6 +394,8 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 					// The insert gives a content Uri right away when the scanner has not yet run.
 					contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if (cursor != null)
+					cursor.close();
 
 				if (contentUri != null)
 				{
@@ -418,7 +428,14 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 									{
 										wallpaperSetPending = true;
 										final InputStream bufferedIn = getResources().getAssets().open(fileUri);
-										WallpaperManager.getInstance(this).setStream(bufferedIn);
+										try
+										{
+											WallpaperManager.getInstance(this).setStream(bufferedIn);
+										}
+										finally
+										{
+											bufferedIn.close();
+										}
 										final String title1 = getString(R.string.Gallery124373_activity_title);
 									}
 									catch (final IOException e1) {
@@ -429,6 +446,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 							}
 							catch (final NullPointerException es)
 							{
+								wallpaperSetPending = false;
 							}
 						}
 					}

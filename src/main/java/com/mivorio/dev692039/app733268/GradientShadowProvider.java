@@ -18,11 +18,11 @@ public final class GradientShadowProvider
     // Packed ARGB int, so its alpha sets the highest opacity the gradient reaches.
     final int color1 = -452984832;            // Semi-trans shadow color
 
-    // Try to find in cache, if so, return that
+    // Try to find in cache, if so, return a copy of it with its own bounds and shader
     int hashcode = -1526726204;
     Drawable drawable = drawableCache.get(hashcode);
     if (drawable != null)
-      return drawable;
+      return drawable.getConstantState().newDrawable().mutate();
 
     // Generate and return as drawable
     int numSteps = 12;

@@ -18,7 +18,7 @@ final class NavigationHelper
     // Get list of strings listing our classes
     String[] classNames = context.getResources().getStringArray(R.array.activity_000_classes);
     String currentClassName = context.getClass().getName();
-    String currentClassNameRelative = context.getPackageName() + ".";
+    String currentClassNameRelative = context.getPackageName();
 
     // Determine which string points to our current class
     int index = 0;

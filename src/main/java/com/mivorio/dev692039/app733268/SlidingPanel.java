@@ -70,6 +70,8 @@ public class SlidingPanel extends LinearLayout
         // and is pinned to its bottom edge.
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         setLayoutParams(rlp);
+        // Stops a slide-out still running, so its listener cannot hide the panel shown here
+        clearAnimation();
         setVisibility(View.VISIBLE);
 
         // Animate in the panel for this visible panel

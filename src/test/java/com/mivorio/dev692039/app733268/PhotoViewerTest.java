@@ -1,6 +1,7 @@
 package com.mivorio.dev692039.app733268;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class PhotoViewerTest
     viewer.pager.setCurrentItem(3, false);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertPage(viewer, 3, "Red", "A red disc");
+    assertNotSame(panel(viewer, 2).getBackground(), panel(viewer, 3).getBackground());
 
     shadowOf(viewer).clickMenuItem(R.id.captions);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -48,6 +50,13 @@ public class PhotoViewerTest
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(View.VISIBLE, panel(viewer, 3).getVisibility());
     assertEquals(View.VISIBLE, panel(viewer, 2).getVisibility());
+
+    // Shown again from the next page while this page's panel is still sliding out
+    shadowOf(viewer).clickMenuItem(R.id.captions);
+    viewer.pager.setCurrentItem(2, false);
+    shadowOf(viewer).clickMenuItem(R.id.captions);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(View.VISIBLE, panel(viewer, 3).getVisibility());
 
     shadowOf(viewer).clickMenuItem(R.id.captions);
     controller.recreate();
