@@ -151,10 +151,9 @@ public class Gallery124373 extends MivorioActivity {
 
                     case MENU_ID_WALLPAPER:
                         if (canSetWallpaper) {
-                            // The code 2 matches MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, so
-                            // a request made from the rationale dialog is handled by the same
+                            // A request made from the rationale dialog is handled by the same
                             // callback branch.
-                            requestCode = 2;
+                            requestCode = MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE;
                             // The position is stored so that onRequestPermissionsResult can apply
                             // the same photo after the permission is granted asynchronously.
                             selectedItemId = itemId;
@@ -269,7 +268,7 @@ public class Gallery124373 extends MivorioActivity {
 
             // On API 9 and later, or when the fallback reports a chooser, the photo is exported to
             // external storage and handed to a "set as" chooser instead of being set directly.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isChooserSupported()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.isChooserSupported()) {
 
                 if (canSetWallpaper) {
                     // Save photo to SD card so Android can set as wallpaper
@@ -316,15 +315,12 @@ public class Gallery124373 extends MivorioActivity {
                             // setDataAndType.
                             intent.putExtra("mimeType", "image/*");
 
-                            Intent localIntent;
-                            localIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                            Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             // NEW_TASK lets the chooser start as its own task.
-                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            String activityName = getString(R.string.Gallery124373_activity_title);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             try {
-                                startActivity(localIntent);
+                                startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
 
                                 // This is reached only when no activity handles ATTACH_DATA. The
@@ -349,8 +345,6 @@ public class Gallery124373 extends MivorioActivity {
                                                 } finally {
                                                     inputStream.close();
                                                 }
-
-                                                getString(R.string.Gallery124373_activity_title);
                                             } catch (IOException ioe) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -387,8 +381,6 @@ public class Gallery124373 extends MivorioActivity {
                         } finally {
                             inputStream.close();
                         }
-
-                        String activityName = getString(R.string.Gallery124373_activity_title);
                     } catch (IOException ioe) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -87,7 +87,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 
 	private boolean captionsVisible = captionsDefault;
 
-	private ImageCache photoSettings = null;
+	private ImageCache imageCache = null;
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
@@ -101,10 +101,10 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 	{
 		File image = null;
 
-		final String fileUri = getPhotoPath(position);
-		if (!"".equals(fileUri))
+		final String assetPath = getPhotoPath(position);
+		if (!"".equals(assetPath))
 		{
-			final Uri uri = Uri.parse(fileUri);
+			final Uri uri = Uri.parse(assetPath);
 			if (uri != null)
 			{
 				final String uriFilename = uri.getLastPathSegment();
@@ -134,10 +134,10 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 					fileExt = ".jpg";
 				}
 
-				// Level 8 added getExternalStoragePublicDirectory; older levels build the same
+				// FROYO added getExternalStoragePublicDirectory; older levels build the same
 				// Pictures path by hand.
 				final File wallpaperDirectory;
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Coco Wallpaper HD");
 				else
 					wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Coco Wallpaper HD");
@@ -170,9 +170,8 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 				{
 					try
 					{
-						// fileUri is an asset path here, opened from the app's assets, not from
-						// the parsed Uri.
-						final AssetFileDescriptor srcFd = getResources().getAssets().openFd(fileUri);
+						// The asset path is opened from the app's assets, not from the parsed Uri.
+						final AssetFileDescriptor srcFd = getResources().getAssets().openFd(assetPath);
 						copyAssetToFile(srcFd, image);
 
 						// Notify the media scanner that there's a new file
@@ -278,19 +277,19 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 
 		if (shareEnabled)
 		{
-			String fileUri = "";
+			String assetPath = "";
 			if (shareEnabled)
 			{
 				shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 
-				fileUri = getPhotoPath(position);
+				assetPath = getPhotoPath(position);
 
-				if (!"".equals(fileUri))
+				if (!"".equals(assetPath))
 				{
 					// Other apps read the image through this provider's authority, because a raw
 					// asset path cannot be opened outside the app.
-					final Uri assetUri = Uri.parse("content://com.mivorio.dev692039.app733268.provider.FileAssetProvider/" + fileUri);
+					final Uri assetUri = Uri.parse("content://com.mivorio.dev692039.app733268.provider.FileAssetProvider/" + assetPath);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, assetUri);
 				}
 				else
@@ -327,18 +326,18 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(final int position)
 	{
 		if (!wallpaperEnabled) return;
-		final String fileUri;
+		final String assetPath;
 
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred())
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isPreferred())
 		{
-			fileUri = getPhotoPath(position);
-			if (!"".equals(fileUri))
+			assetPath = getPhotoPath(position);
+			if (!"".equals(assetPath))
 			{
 				// Older versions set the wallpaper directly from the asset stream
 				try
 				{
 					wallpaperSetPending = true;
-					final InputStream bufferedIn = getResources().getAssets().open(fileUri);
+					final InputStream bufferedIn = getResources().getAssets().open(assetPath);
 					try
 					{
 						WallpaperManager.getInstance(this).setStream(bufferedIn);
@@ -347,7 +346,6 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 					{
 						bufferedIn.close();
 					}
-					final String title = getString(R.string.Gallery124373_activity_title);
 				}
 				catch (final IOException e) {
 					wallpaperSetPending = false;
@@ -357,9 +355,9 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 		}
 		else if (wallpaperEnabled)	// Save a copy and let the user pick an app to set it
 		{
-			fileUri = getPhotoPath(position);
+			assetPath = getPhotoPath(position);
 
-			if (!"".equals(fileUri))
+			if (!"".equals(assetPath))
 			{
 				// saveWallpaperImage can return null, and the getPath call on the next line would
 				// then throw.
@@ -406,7 +404,6 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 					// NEW_TASK lets the chooser start in its own task.
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					final String title = getString(R.string.Gallery124373_activity_title);
 					try
 					{
 						startActivity(chooserIntent);
@@ -421,13 +418,13 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 						{
 							try
 							{
-								if (!"".equals(fileUri))
+								if (!"".equals(assetPath))
 								{
 									// No app to handle the chooser, set the wallpaper directly from the asset stream
 									try
 									{
 										wallpaperSetPending = true;
-										final InputStream bufferedIn = getResources().getAssets().open(fileUri);
+										final InputStream bufferedIn = getResources().getAssets().open(assetPath);
 										try
 										{
 											WallpaperManager.getInstance(this).setStream(bufferedIn);
@@ -436,7 +433,6 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 										{
 											bufferedIn.close();
 										}
-										final String title1 = getString(R.string.Gallery124373_activity_title);
 									}
 									catch (final IOException e1) {
 										wallpaperSetPending = false;
@@ -642,7 +638,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 
-		photoSettings = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Listen for wallpaper changes to confirm when the wallpaper has been set
 		final IntentFilter wallpaperChangeIntent = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -854,7 +850,7 @@ public class Gallery124373_Content extends MivorioActivity implements ViewPager.
 				{
 					// Assumes the titles and captions arrays are at least as long as the photo
 					// files array.
-					fragment = PhotoViewerFragment.newInstance("Gallery124373/gallery_733268_692039_124373/" + srcs[position], titles[position], captions[position], captionsVisible, photoSettings);
+					fragment = PhotoViewerFragment.newInstance("Gallery124373/gallery_733268_692039_124373/" + srcs[position], titles[position], captions[position], captionsVisible, imageCache);
 				}
 			}
 
