@@ -16,11 +16,11 @@ public final class GradientShadowProvider
   public static Drawable getShadowDrawable()
   {
     // Packed ARGB int, so its alpha sets the highest opacity the gradient reaches.
-    final int color1 = -452984832;            // Semi-trans shadow color
+    final int shadowColor = -452984832;            // Semi-trans shadow color
 
     // Try to find in cache, if so, return a copy of it with its own bounds and shader
-    int hashcode = -1526726204;
-    Drawable drawable = drawableCache.get(hashcode);
+    int cacheKey = -1526726204;
+    Drawable drawable = drawableCache.get(cacheKey);
     if (drawable != null)
       return drawable.getConstantState().newDrawable().mutate();
 
@@ -34,10 +34,10 @@ public final class GradientShadowProvider
     paintDrawable.setShape(new RectShape());
     final int[] colors = new int[numStepsFinal];
 
-    int solidColorRed = Color.red(color1);
-    int solidColorGreen = Color.green(color1);
-    int solidColorBlue = Color.blue(color1);
-    int maxAlpha = Color.alpha(color1);
+    int solidColorRed = Color.red(shadowColor);
+    int solidColorGreen = Color.green(shadowColor);
+    int solidColorBlue = Color.blue(shadowColor);
+    int maxAlpha = Color.alpha(shadowColor);
     final float gamma = 3.0f;
 
     for (int i = 0; i<numStepsFinal; i++)
@@ -65,7 +65,7 @@ public final class GradientShadowProvider
     });
 
     // Add to the cache
-    drawableCache.put(hashcode, drawable);
+    drawableCache.put(cacheKey, drawable);
     return drawable;
   }
 }

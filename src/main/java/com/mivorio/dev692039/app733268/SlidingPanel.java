@@ -32,9 +32,8 @@ public class SlidingPanel extends LinearLayout
 
     // Check for any custom attribute values hard-coded in the layout
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-    // Index 0 is the first attribute of the SlidingPanel styleable; a missing value falls back to
-    // the same 300 ms default as the field.
-    animationDuration = a.getInt(0, 300);
+    // A missing value falls back to the same 300 ms default as the field.
+    animationDuration = a.getInt(R.styleable.SlidingPanel_animationDuration, 300);
     a.recycle();
 
     // Loaded once and reused for every slide-out, so each hide adds the same Animation instance to

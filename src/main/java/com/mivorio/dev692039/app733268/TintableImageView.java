@@ -65,17 +65,16 @@ public class TintableImageView extends ImageView
     {
       if (context != null)
       {
-        // Index 0 is the tint attribute of the TintableImageView styleable.
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 
         // If a resource ID was specified with a tint, prefer it over a raw color
-        int colorStateResId = a.getResourceId(0, 0);
+        int colorStateResId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
         // A nonzero resource id is resolved as a color state list, so selectors apply; otherwise
         // the attribute is read as a plain color or list.
         if (colorStateResId != 0)
           tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorStateResId);
         else
-          tintList = a.getColorStateList(0);
+          tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 
         // Recycled before applyTint, which reads only the stored fields and not the array.
         a.recycle();
