@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements ResourceEncoder
+public class PaletteEncoder implements ResourceEncoder<Palette>
 {
   private final ResourceEncoder<Palette> paletteEncoder;
 
@@ -37,7 +37,7 @@ public class PaletteEncoder implements ResourceEncoder
   }
 
   @Override
-  public final boolean encode(Object data, OutputStream os) {
-    return encodePalette((Resource<Palette>) data, os);
+  public final boolean encode(Resource<Palette> data, OutputStream os) {
+    return encodePalette(data, os);
   }
 }

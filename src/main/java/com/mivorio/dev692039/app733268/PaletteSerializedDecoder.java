@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteSerializedDecoder implements ResourceDecoder
+public class PaletteSerializedDecoder implements ResourceDecoder<InputStream, Palette>
 {
 
   private static Resource<Palette> deserializePalette(InputStream source) throws IOException
@@ -30,9 +30,9 @@ public class PaletteSerializedDecoder implements ResourceDecoder
   }
 
   @Override
-  public final Resource<Palette> decode(Object source, int width, int height) throws IOException
+  public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException
   {
-    return deserializePalette((InputStream) source);
+    return deserializePalette(source);
   }
 
   @Override

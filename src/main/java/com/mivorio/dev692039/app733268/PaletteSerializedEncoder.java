@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements ResourceEncoder
+public class PaletteSerializedEncoder implements ResourceEncoder<Palette>
 {
 
   private static boolean serializePalette(Resource<Palette> data, OutputStream os)
@@ -39,7 +39,7 @@ public class PaletteSerializedEncoder implements ResourceEncoder
   }
 
   @Override
-  public final boolean encode(Object data, OutputStream os) {
-    return serializePalette((Resource<Palette>) data, os);
+  public final boolean encode(Resource<Palette> data, OutputStream os) {
+    return serializePalette(data, os);
   }
 }

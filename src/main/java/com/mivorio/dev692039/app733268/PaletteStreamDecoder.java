@@ -11,7 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class PaletteStreamDecoder implements ResourceDecoder
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette>
 {
   private final ResourceDecoder<InputStream, Palette> paletteDecoder;
   private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
@@ -97,9 +97,9 @@ public class PaletteStreamDecoder implements ResourceDecoder
   }
 
   @Override
-  public final Resource<Palette> decode(Object source, int width, int height) throws IOException
+  public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException
   {
-    return decodePalette((InputStream) source, width, height);
+    return decodePalette(source, width, height);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.mivorio.dev692039.app733268;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
@@ -11,7 +12,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
  *
  */
 @SuppressWarnings("UnusedDeclaration")
-public final class PaletteTarget extends BaseTarget
+public final class PaletteTarget extends BaseTarget<Palette>
 {
   /** The desired width of the palette in pixels, or Integer.MIN_VALUE for the original size. */
   private final int width;
@@ -64,12 +65,10 @@ public final class PaletteTarget extends BaseTarget
   }
 
   @Override
-  public final void onResourceReady(Object resource, GlideAnimation transition)
+  public final void onResourceReady(Palette resource, GlideAnimation<? super Palette> transition)
   {
-    // The resource is cast without a check, so this target expects a palette load; a null callback
-    // drops the result.
-    android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
+    // A null callback drops the result.
     if (callback != null)
-      callback.onPaletteReady(palette);
+      callback.onPaletteReady(resource);
   }
 }
